@@ -152,7 +152,7 @@ public class LoadingActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.main_menu, menu);
+        getMenuInflater().inflate(R.menu.mainMenu, menu);
         return true;
     }
 
@@ -212,12 +212,12 @@ public class LoadingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_loading); //view in 'res' / 'layout'
+        setContentView(R.layout.loadingLayout); //view in 'res' / 'layout'
         bannerAdView = findViewById(R.id.bannerAdView);
         SharedPreferences consent = getSharedPreferences(CONSENT_PREFS_NAME, Context.MODE_PRIVATE);
         // Read only here, so a choice made in the consent form applies from the next onCreate.
         nonPersonalizedAds = consent.getBoolean(PERSONALIZED_ADS_KEY, true);
-        ImageView mainImageview = (ImageView) findViewById(R.id.mainImageView);
+        ImageView mainImageview = (ImageView) findViewById(R.id.previewImage);
         imageId = getIntent().getStringExtra("fdjso6voqdeq4");
         mainImageview.setAdjustViewBounds(true);
         mainImageview.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -36,14 +36,21 @@ public final class R {
     }
 
     public static final class id {
+        public static final int continueButton = 0x7f080000;
+        public static final int previewImage = 0x7f080001;
+        public static final int progressBar = 0x7f080002;
+        public static final int progressText = 0x7f080003;
         public static final int unusedControl1 = 0x7f080004;
         public static final int chapter5ImageButton = 0x7f080005;
         public static final int unusedControl2 = 0x7f080006;
+        public static final int ratingBar = 0x7f080007;
         public static final int chapter5Label = 0x7f080008;
         public static final int menuPrivacyPolicy = 0x7f080009;
         public static final int chapter6ImageButton = 0x7f08000a;
         public static final int unusedControl3 = 0x7f08000b;
         public static final int chapter2ImageButton = 0x7f08000c;
+        public static final int startButton = 0x7f08000d;
+        public static final int startText = 0x7f08000e;
         public static final int chapter5Button = 0x7f08000f;
         public static final int loadingLayoutId = 0x7f080010;
         public static final int chapter1Button = 0x7f080011;
@@ -110,6 +117,10 @@ public final class R {
 
     public static final class layout {
         public static final int unusedLayout1 = 0x7f0b0000;
+        public static final int consentLayout = 0x7f0b0001;
+        public static final int dialog_rating = 0x7f0b0002;
+        public static final int loadingLayout = 0x7f0b0003;
+        public static final int splashLayout = 0x7f0b0004;
         public static final int activity_main = 0x7f0b001d;
         public static final int unusedLayout2 = 0x7f0b0030;
         public static final int unusedLayout3 = 0x7f0b0031;
@@ -160,6 +171,18 @@ public final class R {
         public static final int unusedString23 = 0x7f0f0017;
         public static final int unusedString24 = 0x7f0f0018;
         public static final int privacyPolicyUrl = 0x7f0f0019;
+        public static final int publisherId = 0x7f0f001a;
+        public static final int percentSuffix = 0x7f0f001b;
+        public static final int loadingDone = 0x7f0f001c;
+        public static final int ratingDialogStartTime = 0x7f0f001d;
+        public static final int firstStageSuffix = 0x7f0f001e;
+        public static final int firstStageDoneText = 0x7f0f001f;
+        public static final int secondStageSuffix = 0x7f0f0020;
+        public static final int secondStageDoneText = 0x7f0f0021;
+        public static final int finishedText = 0x7f0f0022;
+        public static final int rateButtonText = 0x7f0f0023;
+        public static final int lowRatingMessage = 0x7f0f0024;
+        public static final int rateDialogTitle = 0x7f0f0025;
         public static final int app_name = 0x7f0f0036;
         public static final int interstitialAdUnitId = 0x7f0f0038;
         public static final int unusedString25 = 0x7f0f003b;

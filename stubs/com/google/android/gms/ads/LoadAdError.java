@@ -1,0 +1,8 @@
+/* Stand-in for the mobile ads SDK, which is not served here and is not rebuilt: a failed load. */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

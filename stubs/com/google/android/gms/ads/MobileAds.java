@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the mobile ads SDK, which is not served here and is not rebuilt: initialisation
+ * completes at once.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        AdNetwork.answerLater(() -> listener.onInitializationComplete(new InitializationStatus()));
+    }
+}
