@@ -70,8 +70,8 @@ public class ChapterListTest {
     public void everyScreenAsksForNonPersonalisedAdsOnlyWhenThatIsStored() {
         for (boolean personalised : new boolean[] {true, false}) {
             adChoice().edit().putBoolean("racufwh", personalised).commit();
-            for (Class<? extends Activity> screen : new Class[] {SplashActivity.class, MainActivity.class, LoadingActivity.class, LoadingActivity2.class}) {
-                Activity activity = open(screen, "1");
+            for (Class<?> screen : AD_SCREENS) {
+                Activity activity = open(screen.asSubclass(Activity.class), "1");
                 idle();
                 assertEquals(screen.getSimpleName(), personalised ? "Personalised ad" : "Non-personalised ad",
                         activity.findViewById(R.id.bannerAdView).getContentDescription());

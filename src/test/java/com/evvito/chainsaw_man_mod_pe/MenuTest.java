@@ -18,11 +18,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-    private static final Class<?>[] SCREENS = {SplashActivity.class, MainActivity.class, LoadingActivity.class, LoadingActivity2.class};
-
     @Test
     public void everyScreenOpensTheLinksAndStoresTheAdChoice() {
-        for (Class<?> screen : SCREENS) {
+        for (Class<?> screen : AD_SCREENS) {
             Activity activity = open(screen.asSubclass(Activity.class), "1");
             idle();
             Menu menu = new RoboMenu(activity);
