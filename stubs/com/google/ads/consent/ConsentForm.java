@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad consent SDK, which is not served here and is not rebuilt: the form is a plain
- * dialog that names the privacy policy and has one button for each option the app asked for.
+ * dialog that names the privacy policy and has one button for each option the app asked for. Back
+ * closes it without a choice.
  */
 package com.google.ads.consent;
 
@@ -25,7 +26,7 @@ public class ConsentForm {
     public void show() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(builder.context)
                 .setTitle("Ads")
-                .setCancelable(false);
+                .setOnCancelListener(d -> builder.listener.onConsentFormClosed(ConsentStatus.UNKNOWN, false));
         if (builder.privacyUrl != null) {
             dialog.setMessage("Privacy policy: " + builder.privacyUrl);
         }

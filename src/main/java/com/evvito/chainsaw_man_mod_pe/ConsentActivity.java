@@ -118,9 +118,9 @@ public class ConsentActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        // If the form closes with neither status, nothing is initialized and this
-                        // screen stays open.
-                        if(consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
+                        // A form closed without a choice falls back to non-personalized ads, as a
+                        // form error does.
+                        if(!consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             initializeAds(false);
                         }
                         if(consentStatus.equals(ConsentStatus.PERSONALIZED)) {

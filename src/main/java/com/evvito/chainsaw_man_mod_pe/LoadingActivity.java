@@ -71,8 +71,8 @@ public class LoadingActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // A null ad covers the first resume and any ad already shown, so a resume with a loaded,
-        // unshown ad does not reload it.
+        // A null ad covers the first resume and any ad already shown or failed, so a resume with a
+        // loaded, unshown ad does not reload it.
         if (interstitialAd == null) {
             loadInterstitialAd();
         }
@@ -102,6 +102,8 @@ public class LoadingActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // A failed ad is dropped, or finish() would try it again for ever.
+                        interstitialAd = null;
                         openNextOrFinish();
                     }
 
@@ -257,16 +259,15 @@ public class LoadingActivity extends AppCompatActivity {
                         }
                     });
                 }
+                // Reset here, so the second loop starts from 0 however late the UI thread runs.
+                progress = 0;
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progress = 0;
                         progressText.setText(getString(R.string.firstStageDoneText));
 
                     }
                 });
-                // This pause gives the posted reset to 0 time to run before the second loop tests
-                // progress.
                 SystemClock.sleep(1233);
                 while (progress < 100) {
                     Random r = new Random();
@@ -399,8 +400,8 @@ public class LoadingActivity extends AppCompatActivity {
 
     /**
      * Closing the screen shows a loaded interstitial first, and its dismissal comes back here
-     * through openNextOrFinish. The second pass reaches super.finish() because
-     * onAdShowedFullScreenContent has cleared interstitialAd by then.
+     * through openNextOrFinish. The second pass reaches super.finish() because the ad's callbacks
+     * have cleared interstitialAd by then.
      */
     @Override
     public void finish() {

@@ -61,8 +61,8 @@ public class LoadingActivity2 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Only reloads when no ad is held, which is the case after one has been shown or failed to
-        // load.
+        // Only reloads when no ad is held, which is the case after one has been shown, failed to
+        // show or failed to load.
         if (interstitialAd == null) {
             loadInterstitialAd();
         }
@@ -102,6 +102,8 @@ public class LoadingActivity2 extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // A failed ad is dropped, or finish() would try it again for ever.
+                                interstitialAd = null;
                                 proceedAfterAd();
                             }
                         });
@@ -248,15 +250,14 @@ public class LoadingActivity2 extends AppCompatActivity {
                         }
                     });
                 }
+                // Reset here, so the second loop counts 100 steps however late the UI thread runs.
+                progress = 0;
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progress = 0;
                         progressText.setText(getString(R.string.firstStageDoneText));
                     }
                 });
-                // The second loop starts from whatever progress holds after this pause. The reset
-                // to 0 posted above must have run by then for it to count 100 steps.
                 SystemClock.sleep(1233);
                 while (progress < 100) {
                     Random rand = new Random();

@@ -295,6 +295,8 @@ public class MainActivity extends AppCompatActivity {
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError error)
 					{
+						// A failed ad is dropped, so the next onResume loads a fresh one.
+						interstitialAd = null;
 						startLaunchIntent();
 					}
 				});

@@ -78,8 +78,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // A new ad loads only when none is held. The reference is cleared once an ad shows, so
-        // coming back to this screen fetches a fresh one.
+        // A new ad loads only when none is held. The reference is cleared once an ad shows or fails
+        // to show, so coming back to this screen fetches a fresh one.
         if(interstitialAd == null) {
             loadInterstitialAd();
         }
@@ -122,6 +122,8 @@ public class SplashActivity extends AppCompatActivity {
                             }
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // A failed ad is dropped, or finish() would try it again for ever.
+                                interstitialAd = null;
                                 continueAfterAd();
                             }
                         });

@@ -39,6 +39,17 @@ public class LaunchTest {
     }
 
     @Test
+    public void consentFormClosedWithoutAChoiceFallsBackToNonPersonalisedAds() throws Exception {
+        Activity consent = launch("ConsentActivity");
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        idle();
+        assertFalse(adChoice().getBoolean("racufwh", true));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(consent.isFinishing());
+    }
+
+    @Test
     public void consentWithoutNetworkFallsBackToNonPersonalisedAds() throws Exception {
         cutNetwork();
         adChoice().edit().putBoolean("racufwh", true).commit();

@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -116,6 +117,21 @@ public class LoadingScreensTest {
             assertFalse(screen.getSimpleName(), activity.isFinishing());
             idle();
             assertTrue(screen.getSimpleName(), activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void backClosesTheScreenWhenTheInterstitialFailsToShow() {
+        Activity[] screens = {open(SplashActivity.class, "2"), open(LoadingActivity.class, "2"), open(LoadingActivity2.class, "2")};
+        idle();
+        cutNetwork();
+        for (Activity screen : screens) {
+            screen.finish();
+            // A screen that keeps its failed ad tries it again for ever, so the wait has an end.
+            for (int i = 0; i < 10 && !screen.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
     }
 }

@@ -1,12 +1,13 @@
 /*
  * Stand-in for the mobile ads SDK, which is not served here and is not rebuilt: an interstitial
- * loads when the device has a network, and once shown it closes at once.
+ * loads and shows when the device has a network, and once shown it closes at once.
  */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdNetwork;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -31,9 +32,14 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         AdNetwork.answerLater(() -> {
-            if (fullScreenContentCallback != null) {
+            if (fullScreenContentCallback == null) {
+                return;
+            }
+            if (AdNetwork.isConnected(activity)) {
                 fullScreenContentCallback.onAdShowedFullScreenContent();
                 fullScreenContentCallback.onAdDismissedFullScreenContent();
+            } else {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(AdNetwork.ERROR_CODE_NETWORK_ERROR, "No network connection"));
             }
         });
     }
