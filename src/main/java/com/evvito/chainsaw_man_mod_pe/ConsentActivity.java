@@ -123,7 +123,7 @@ public class ConsentActivity extends AppCompatActivity {
                         if(!consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             initializeAds(false);
                         }
-                        if(consentStatus.equals(ConsentStatus.PERSONALIZED)) {
+                        else {
                             initializeAds(true);
                         }
                     }
