@@ -56,7 +56,7 @@ public class LoadingActivity extends AppCompatActivity {
     private Button continueButton;
     private Intent nextIntent;
 	private boolean launchNextOnClose;
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
     public static final String RATING_PREFS_NAME = "Fjixmur";
     long startTime;
     private static final String RATING_SHOWN_KEY = "areldvrus";
@@ -82,7 +82,7 @@ public class LoadingActivity extends AppCompatActivity {
         AdRequest adRequest;
         // The flag comes from PERSONALIZED_ADS_KEY, which defaults to true. A true value sends a
         // plain request, and only false adds the "npa" = "1" extra.
-        if (nonPersonalizedAds == true) {
+        if (personalizedAds) {
             adRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
@@ -129,7 +129,7 @@ public class LoadingActivity extends AppCompatActivity {
 
     private void loadBannerAd() {
         AdRequest adRequest;
-        if (nonPersonalizedAds == true) {
+        if (personalizedAds) {
             adRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
@@ -218,7 +218,7 @@ public class LoadingActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
         SharedPreferences consent = getSharedPreferences(CONSENT_PREFS_NAME, Context.MODE_PRIVATE);
         // Read only here, so a choice made in the consent form applies from the next onCreate.
-        nonPersonalizedAds = consent.getBoolean(PERSONALIZED_ADS_KEY, true);
+        personalizedAds = consent.getBoolean(PERSONALIZED_ADS_KEY, true);
         ImageView mainImageview = (ImageView) findViewById(R.id.previewImage);
         imageId = getIntent().getStringExtra("fdjso6voqdeq4");
         mainImageview.setAdjustViewBounds(true);
