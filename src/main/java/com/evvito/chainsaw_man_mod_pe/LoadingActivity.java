@@ -219,7 +219,7 @@ public class LoadingActivity extends AppCompatActivity {
         SharedPreferences consent = getSharedPreferences(CONSENT_PREFS_NAME, Context.MODE_PRIVATE);
         // Read only here, so a choice made in the consent form applies from the next onCreate.
         personalizedAds = consent.getBoolean(PERSONALIZED_ADS_KEY, true);
-        ImageView mainImageview = (ImageView) findViewById(R.id.previewImage);
+        ImageView mainImageview = findViewById(R.id.previewImage);
         imageId = getIntent().getStringExtra("fdjso6voqdeq4");
         mainImageview.setAdjustViewBounds(true);
         mainImageview.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -229,10 +229,10 @@ public class LoadingActivity extends AppCompatActivity {
         Bitmap bitmap = loadAssetBitmap(this, "Txwpqrlncepm4rabh/hgfjoswjqw" + imageVariant + imageId + ".jpg");
         mainImageview.setImageBitmap(bitmap);
         startTime = System.currentTimeMillis() / 1000;
-        progressBar = (ProgressBar) findViewById(R.id.progressBar); //id in 'layout' xml file
-        progressText = (TextView) findViewById(R.id.progressText);
-        startButton = (Button) findViewById(R.id.startButton);
-        continueButton = (Button) findViewById(R.id.continueButton);
+        progressBar = findViewById(R.id.progressBar); //id in 'layout' xml file
+        progressText = findViewById(R.id.progressText);
+        startButton = findViewById(R.id.startButton);
+        continueButton = findViewById(R.id.continueButton);
         continueButton.setVisibility(View.INVISIBLE);
         // startTime is in epoch seconds. The resource must parse as a long, or onCreate throws
         // NumberFormatException.
@@ -333,7 +333,7 @@ public class LoadingActivity extends AppCompatActivity {
             try{LayoutInflater linf = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 final AlertDialog.Builder inAlert = new AlertDialog.Builder(LoadingActivity.this);
                 View inflatedLayout= linf.inflate(R.layout.dialog_rating, null);
-                final RatingBar ratingBar = (RatingBar) inflatedLayout.findViewById(R.id.ratingBar);
+                final RatingBar ratingBar = inflatedLayout.findViewById(R.id.ratingBar);
                 inAlert.setCancelable(false); //the dialog can only be left through its button
                 inAlert.setPositiveButton(getString(R.string.rateButtonText), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {

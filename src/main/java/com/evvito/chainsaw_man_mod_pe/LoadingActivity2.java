@@ -221,10 +221,10 @@ public class LoadingActivity2 extends AppCompatActivity {
         resizedImage = loadAssetBitmap(this, fullImagePath);
         imageUnused.setImageBitmap(resizedImage);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressText = (TextView) findViewById(R.id.progressText);
-        startButton = (Button) findViewById(R.id.startButton);
-        continueButton = (Button) findViewById(R.id.continueButton);
+        progressBar = findViewById(R.id.progressBar);
+        progressText = findViewById(R.id.progressText);
+        startButton = findViewById(R.id.startButton);
+        continueButton = findViewById(R.id.continueButton);
         continueButton.setVisibility(View.INVISIBLE);
 
         // Runs two simulated loading stages with random delays, then shows the continue button

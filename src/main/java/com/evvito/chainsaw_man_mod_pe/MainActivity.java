@@ -68,11 +68,11 @@ public class MainActivity extends AppCompatActivity {
 		// activity is created again.
 		personalizedAds = prefs.getBoolean(adsConsentPrefKey, true);
 
-		adLayout = (LinearLayout) findViewById(R.id.adLayoutId);
-		loadingLayout = (LinearLayout) findViewById(R.id.loadingLayoutId);
+		adLayout = findViewById(R.id.adLayoutId);
+		loadingLayout = findViewById(R.id.loadingLayoutId);
 
-		ImageButton chapterButton1 = (ImageButton) findViewById(R.id.chapter1ImageButton);
-		TextView label1 = (TextView) findViewById(R.id.chapter1Label);
+		ImageButton chapterButton1 = findViewById(R.id.chapter1ImageButton);
+		TextView label1 = findViewById(R.id.chapter1Label);
 		label1.setText(getString(R.string.chapterLabelPrefix) + " # 1");
 
 		chapterButton1.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		Button chapterButton1b = (Button) findViewById(R.id.chapter1Button);
+		Button chapterButton1b = findViewById(R.id.chapter1Button);
 
 		chapterButton1b.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		ImageButton chapterButton2 = (ImageButton) findViewById(R.id.chapter2ImageButton);
-		TextView label2 = (TextView) findViewById(R.id.chapter2Label);
+		ImageButton chapterButton2 = findViewById(R.id.chapter2ImageButton);
+		TextView label2 = findViewById(R.id.chapter2Label);
 		label2.setText(getString(R.string.chapterLabelPrefix) + " # 2");
 
 		chapterButton2.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		Button chapterButton2b = (Button) findViewById(R.id.chapter2Button);
+		Button chapterButton2b = findViewById(R.id.chapter2Button);
 
 		chapterButton2b.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		ImageButton chapterButton3 = (ImageButton) findViewById(R.id.chapter3ImageButton);
-		TextView label3 = (TextView) findViewById(R.id.chapter3Label);
+		ImageButton chapterButton3 = findViewById(R.id.chapter3ImageButton);
+		TextView label3 = findViewById(R.id.chapter3Label);
 		label3.setText(getString(R.string.chapterLabelPrefix) + " # 3");
 
 		chapterButton3.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		Button chapterButton3b = (Button) findViewById(R.id.chapter3Button);
+		Button chapterButton3b = findViewById(R.id.chapter3Button);
 
 		chapterButton3b.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -145,8 +145,8 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		ImageButton chapterButton4 = (ImageButton) findViewById(R.id.chapter4ImageButton);
-		TextView label4 = (TextView) findViewById(R.id.chapter4Label);
+		ImageButton chapterButton4 = findViewById(R.id.chapter4ImageButton);
+		TextView label4 = findViewById(R.id.chapter4Label);
 		label4.setText(getString(R.string.chapterLabelPrefix) + " # 4");
 
 		chapterButton4.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		Button chapterButton4b = (Button) findViewById(R.id.chapter4Button);
+		Button chapterButton4b = findViewById(R.id.chapter4Button);
 
 		chapterButton4b.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -169,8 +169,8 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		ImageButton chapterButton5 = (ImageButton) findViewById(R.id.chapter5ImageButton);
-		TextView label5 = (TextView) findViewById(R.id.chapter5Label);
+		ImageButton chapterButton5 = findViewById(R.id.chapter5ImageButton);
+		TextView label5 = findViewById(R.id.chapter5Label);
 		label5.setText(getString(R.string.chapterLabelPrefix) + " # 5");
 
 		chapterButton5.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		Button chapterButton5b = (Button) findViewById(R.id.chapter5Button);
+		Button chapterButton5b = findViewById(R.id.chapter5Button);
 
 		chapterButton5b.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -193,8 +193,8 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		ImageButton chapterButton6 = (ImageButton) findViewById(R.id.chapter6ImageButton);
-		TextView label6 = (TextView) findViewById(R.id.chapter6Label);
+		ImageButton chapterButton6 = findViewById(R.id.chapter6ImageButton);
+		TextView label6 = findViewById(R.id.chapter6Label);
 		label6.setText(getString(R.string.chapterLabelPrefix) + " # 6");
 
 		chapterButton6.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		Button chapterButton6b = (Button) findViewById(R.id.chapter6Button);
+		Button chapterButton6b = findViewById(R.id.chapter6Button);
 
 		chapterButton6b.setOnClickListener(new View.OnClickListener() {
 			@Override
