@@ -326,7 +326,7 @@ public class LoadingActivity extends AppCompatActivity {
     }
 
     private void showRatingDialog() {
-        SharedPreferences ratingPreferences = getSharedPreferences(RATING_PREFS_NAME, 0);
+        SharedPreferences ratingPreferences = getSharedPreferences(RATING_PREFS_NAME, Context.MODE_PRIVATE);
         // The flag is written after the try block, so even a dialog that failed to show is never
         // tried again.
         if (ratingPreferences.getBoolean(RATING_SHOWN_KEY, false) == false) {

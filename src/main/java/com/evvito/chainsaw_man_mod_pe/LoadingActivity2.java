@@ -205,8 +205,8 @@ public class LoadingActivity2 extends AppCompatActivity {
         // the banner view before any ad callback can reach loadBannerAd.
         setContentView(R.layout.loadingLayout);
         bannerAdView = findViewById(R.id.bannerAdView);
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
-        // 0 is MODE_PRIVATE. With no stored choice yet, ads are personalized.
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        // With no stored choice yet, ads are personalized.
         personalizedAds = prefs.getBoolean(PERSONALIZED_PREF_KEY, true);
 
         ImageView imageUnused = findViewById(R.id.previewImage);

@@ -60,9 +60,8 @@ public class MainActivity extends AppCompatActivity {
 
 		bannerAd = findViewById(R.id.bannerAdView);
 
-		// Mode 0 is private mode; this file and key are also used when the consent choice is
-		// saved.
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		// This file and key are also used when the consent choice is saved.
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Defaults to personalized until the consent form saves a choice. This field is set only
 		// here, so a choice saved from the consent form changes ad requests only after the
 		// activity is created again.
@@ -430,13 +429,13 @@ public class MainActivity extends AppCompatActivity {
 						// Any other status, such as unknown, leaves the saved choice as it was.
 						if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED))
 						{
-							SharedPreferences sp = getSharedPreferences(PREFS_NAME, 0);
+							SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 							// commit writes synchronously, so the choice is on disk before the
 							// form callback returns.
 							sp.edit().putBoolean(adsConsentPrefKey, false).commit();
 						}
 						if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-							SharedPreferences sp = getSharedPreferences(PREFS_NAME, 0);
+							SharedPreferences sp = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 							sp.edit().putBoolean(adsConsentPrefKey, true).commit();
 						}
 					}
