@@ -54,8 +54,8 @@ public class ConsentActivity extends AppCompatActivity {
     private void requestConsentInfo() {
         String publisherId = getString(R.string.publisherId);
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        String[] StringArray = {publisherId};
-        consentInformation.requestConsentInfoUpdate(StringArray, new
+        String[] publisherIds = {publisherId};
+        consentInformation.requestConsentInfoUpdate(publisherIds, new
                 ConsentInfoUpdateListener() {
                     @Override
                     public void onConsentInfoUpdated(ConsentStatus
@@ -105,7 +105,7 @@ public class ConsentActivity extends AppCompatActivity {
             // Stays null if the privacy policy string is not a valid URL.
             privacyUrl = new URL(getString(R.string.privacyPolicyUrl));
         }
-        catch(MalformedURLException Exception) {}
+        catch(MalformedURLException e) {}
         consentForm = new ConsentForm.Builder(this, privacyUrl)
                 .withPersonalizedAdsOption()
                 .withListener(new ConsentFormListener() {

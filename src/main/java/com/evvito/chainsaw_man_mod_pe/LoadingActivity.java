@@ -367,15 +367,15 @@ public class LoadingActivity extends AppCompatActivity {
      * Returns null when the asset cannot be opened or decoded. The stack trace is printed and no
      * exception reaches the caller.
      */
-    public static Bitmap loadAssetBitmap(Context mContext, String item)
+    public static Bitmap loadAssetBitmap(Context context, String assetPath)
     {
 
-        AssetManager assetManager = mContext.getResources().getAssets();
+        AssetManager assetManager = context.getResources().getAssets();
 
         InputStream istr;
         Bitmap bitmap = null;
         try {
-            istr = assetManager.open(item);
+            istr = assetManager.open(assetPath);
             bitmap = BitmapFactory.decodeStream(istr);
             istr.close();
         } catch (IOException e) {
@@ -440,14 +440,14 @@ public class LoadingActivity extends AppCompatActivity {
                         // Only an explicit personalized or non-personalized result is stored. Any
                         // other status keeps the previous value.
                         if ((consentStatus.equals(ConsentStatus.NON_PERSONALIZED))) {
-                            SharedPreferences getConsent = LoadingActivity.this.getSharedPreferences(CONSENT_PREFS_NAME, Context.MODE_PRIVATE);
-                            SharedPreferences.Editor editorConsent = getConsent.edit();
+                            SharedPreferences consentPrefs = LoadingActivity.this.getSharedPreferences(CONSENT_PREFS_NAME, Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editorConsent = consentPrefs.edit();
                             editorConsent.putBoolean(PERSONALIZED_ADS_KEY, false).commit();
                         }
 
                         if ((consentStatus.equals(ConsentStatus.PERSONALIZED))) {
-                            SharedPreferences getConsent = LoadingActivity.this.getSharedPreferences(CONSENT_PREFS_NAME, Context.MODE_PRIVATE);
-                            SharedPreferences.Editor editorConsent = getConsent.edit();
+                            SharedPreferences consentPrefs = LoadingActivity.this.getSharedPreferences(CONSENT_PREFS_NAME, Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editorConsent = consentPrefs.edit();
                             editorConsent.putBoolean(PERSONALIZED_ADS_KEY, true).commit();
                         }
                     }

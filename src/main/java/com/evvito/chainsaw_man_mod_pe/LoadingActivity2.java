@@ -159,8 +159,8 @@ public class LoadingActivity2 extends AppCompatActivity {
         	Uri uri = Uri.parse(privacyUrl);
         	
         	try {
-            	Intent msg = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(msg);
+            	Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
 			} catch (Exception e) {
 				// Ignored when no app can open the link
 			}
@@ -171,8 +171,8 @@ public class LoadingActivity2 extends AppCompatActivity {
         	Uri uri = Uri.parse(moreAppsUrl);
         	
         	try {
-            	Intent msg = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(msg);
+            	Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
 			} catch (Exception e) {
 				// Ignored when no app can open the link
 			}
@@ -209,17 +209,17 @@ public class LoadingActivity2 extends AppCompatActivity {
         // With no stored choice yet, ads are personalized.
         personalizedAds = prefs.getBoolean(PERSONALIZED_PREF_KEY, true);
 
-        ImageView imageUnused = findViewById(R.id.previewImage);
+        ImageView previewImage = findViewById(R.id.previewImage);
         String fullImagePath;
         Bitmap resizedImage;
         imageId = getIntent().getStringExtra("fdjso6voqdeq4");
-        imageUnused.setAdjustViewBounds(true);
-        imageUnused.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        previewImage.setAdjustViewBounds(true);
+        previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // For example, imageId "5" gives "Txwpqrlncepm4rabh/hgfjoswjqw25.jpg". A missing extra
         // makes imageId null, which becomes the text "null" in the path.
         fullImagePath = "Txwpqrlncepm4rabh/" + "hgfjoswjqw" + imageVariant + imageId + ".jpg";
         resizedImage = loadAssetBitmap(this, fullImagePath);
-        imageUnused.setImageBitmap(resizedImage);
+        previewImage.setImageBitmap(resizedImage);
 
         progressBar = findViewById(R.id.progressBar);
         progressText = findViewById(R.id.progressText);

@@ -319,7 +319,7 @@ public class SplashActivity extends AppCompatActivity {
         try {
             privacyUrl = new URL(getString(R.string.privacyPolicyUrl));
         }
-        catch(MalformedURLException Exception) {}
+        catch(MalformedURLException e) {}
         consentForm = new ConsentForm.Builder(this, privacyUrl)
                 .withPersonalizedAdsOption()
                 .withListener(new ConsentFormListener() {
