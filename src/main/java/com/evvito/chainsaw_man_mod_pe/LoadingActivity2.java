@@ -210,16 +210,12 @@ public class LoadingActivity2 extends AppCompatActivity {
         personalizedAds = prefs.getBoolean(PERSONALIZED_PREF_KEY, true);
 
         ImageView previewImage = findViewById(R.id.previewImage);
-        String fullImagePath;
-        Bitmap resizedImage;
         imageId = getIntent().getStringExtra("fdjso6voqdeq4");
         previewImage.setAdjustViewBounds(true);
         previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // For example, imageId "5" gives "Txwpqrlncepm4rabh/hgfjoswjqw25.jpg". A missing extra
         // makes imageId null, which becomes the text "null" in the path.
-        fullImagePath = "Txwpqrlncepm4rabh/" + "hgfjoswjqw" + imageVariant + imageId + ".jpg";
-        resizedImage = loadAssetBitmap(this, fullImagePath);
-        previewImage.setImageBitmap(resizedImage);
+        previewImage.setImageBitmap(loadAssetBitmap(this, "Txwpqrlncepm4rabh/hgfjoswjqw" + imageVariant + imageId + ".jpg"));
 
         progressBar = findViewById(R.id.progressBar);
         progressText = findViewById(R.id.progressText);
