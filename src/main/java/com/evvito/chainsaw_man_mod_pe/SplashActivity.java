@@ -46,14 +46,14 @@ import java.util.Random;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    String imageSet = "1";
+    String imageVariant = "1";
 
     private InterstitialAd interstitialAd;
     private AdView bannerAdView;
 
     private Intent nextIntent;
     private boolean openMainAfterAd;
-    String pageId;
+    String imageId;
 
     private ConsentForm consentForm;
     /**
@@ -213,13 +213,13 @@ public class SplashActivity extends AppCompatActivity {
 
         ImageView imageView = findViewById(R.id.previewImage);
         Intent intent = getIntent();
-        pageId = intent.getStringExtra("fdjso6voqdeq4");
+        imageId = intent.getStringExtra("fdjso6voqdeq4");
 
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // If the extra is missing, pageId is null and the path contains "null". Opening the asset
+        // If the extra is missing, imageId is null and the path contains "null". Opening the asset
         // then fails and the image stays empty.
-        imageView.setImageBitmap(loadAssetBitmap(SplashActivity.this,"Txwpqrlncepm4rabh/hgfjoswjqw"+ imageSet + pageId +".jpg"));
+        imageView.setImageBitmap(loadAssetBitmap(SplashActivity.this,"Txwpqrlncepm4rabh/hgfjoswjqw"+ imageVariant + imageId +".jpg"));
 
         progressBar = findViewById(R.id.progressBar);
         progressText = findViewById(R.id.progressText);
