@@ -329,7 +329,7 @@ public class LoadingActivity extends AppCompatActivity {
         SharedPreferences ratingPreferences = getSharedPreferences(RATING_PREFS_NAME, Context.MODE_PRIVATE);
         // The flag is written after the try block, so even a dialog that failed to show is never
         // tried again.
-        if (ratingPreferences.getBoolean(RATING_SHOWN_KEY, false) == false) {
+        if (!ratingPreferences.getBoolean(RATING_SHOWN_KEY, false)) {
             try{LayoutInflater linf = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 final AlertDialog.Builder inAlert = new AlertDialog.Builder(LoadingActivity.this);
                 View inflatedLayout= linf.inflate(R.layout.dialog_rating, null);
