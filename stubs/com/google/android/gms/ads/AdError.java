@@ -1,23 +1,8 @@
 /*
- * Stand-in for the mobile ads SDK, which is not served here and is not rebuilt: an error's code and
- * message.
+ * Stand-in for the mobile ads SDK, which is not served here and is not rebuilt: an error that the
+ * ad callbacks receive; the app reads nothing from it.
  */
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -11,8 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class AdNetwork {
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
-
     private AdNetwork() {}
 
     public static boolean isConnected(Context context) {

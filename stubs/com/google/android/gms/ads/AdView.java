@@ -35,7 +35,7 @@ public class AdView extends View {
             if (AdNetwork.isConnected(getContext())) {
                 adListener.onAdLoaded();
             } else {
-                adListener.onAdFailedToLoad(new LoadAdError(AdNetwork.ERROR_CODE_NETWORK_ERROR, "No network connection"));
+                adListener.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

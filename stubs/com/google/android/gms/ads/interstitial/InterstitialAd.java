@@ -21,7 +21,7 @@ public class InterstitialAd {
             if (AdNetwork.isConnected(context)) {
                 callback.onAdLoaded(new InterstitialAd());
             } else {
-                callback.onAdFailedToLoad(new LoadAdError(AdNetwork.ERROR_CODE_NETWORK_ERROR, "No network connection"));
+                callback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }
@@ -39,7 +39,7 @@ public class InterstitialAd {
                 fullScreenContentCallback.onAdShowedFullScreenContent();
                 fullScreenContentCallback.onAdDismissedFullScreenContent();
             } else {
-                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(AdNetwork.ERROR_CODE_NETWORK_ERROR, "No network connection"));
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError());
             }
         });
     }
