@@ -120,12 +120,7 @@ public class ConsentActivity extends AppCompatActivity {
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         // A form closed without a choice falls back to non-personalized ads, as a
                         // form error does.
-                        if(!consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                            initializeAds(false);
-                        }
-                        else {
-                            initializeAds(true);
-                        }
+                        initializeAds(consentStatus.equals(ConsentStatus.PERSONALIZED));
                     }
                     @Override
                     public void onConsentFormError(String errorDescription) {
