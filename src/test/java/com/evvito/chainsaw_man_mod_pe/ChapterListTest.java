@@ -69,7 +69,7 @@ public class ChapterListTest {
     @Test
     public void everyScreenAsksForNonPersonalisedAdsOnlyWhenThatIsStored() {
         for (boolean personalised : new boolean[] {true, false}) {
-            adChoice().edit().putBoolean("racufwh", personalised).commit();
+            adChoice().edit().putBoolean(PERSONALISED_ADS_KEY, personalised).commit();
             for (Class<?> screen : AD_SCREENS) {
                 Activity activity = open(screen.asSubclass(Activity.class), "1");
                 idle();

@@ -28,7 +28,7 @@ public class LaunchTest {
         assertTrue(form.isShowing());
         form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertFalse(adChoice().getBoolean("racufwh", true));
+        assertFalse(adChoice().getBoolean(PERSONALISED_ADS_KEY, true));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(consent.isFinishing());
 
@@ -44,7 +44,7 @@ public class LaunchTest {
         idle();
         ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
         idle();
-        assertFalse(adChoice().getBoolean("racufwh", true));
+        assertFalse(adChoice().getBoolean(PERSONALISED_ADS_KEY, true));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(consent.isFinishing());
     }
@@ -52,11 +52,11 @@ public class LaunchTest {
     @Test
     public void consentWithoutNetworkFallsBackToNonPersonalisedAds() throws Exception {
         cutNetwork();
-        adChoice().edit().putBoolean("racufwh", true).commit();
+        adChoice().edit().putBoolean(PERSONALISED_ADS_KEY, true).commit();
         launch("ConsentActivity");
         idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertFalse(adChoice().getBoolean("racufwh", true));
+        assertFalse(adChoice().getBoolean(PERSONALISED_ADS_KEY, true));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

@@ -32,13 +32,13 @@ public class MenuTest {
             shadowOf(activity).clickMenuItem(R.id.menuMoreApps);
             assertEquals(Uri.parse("https://example.com/apps"), nextStarted().getData());
 
-            adChoice().edit().putBoolean("racufwh", true).commit();
+            adChoice().edit().putBoolean(PERSONALISED_ADS_KEY, true).commit();
             shadowOf(activity).clickMenuItem(R.id.menuAdConsent);
             idle();
             AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
             form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             idle();
-            assertFalse(screen.getSimpleName(), adChoice().getBoolean("racufwh", true));
+            assertFalse(screen.getSimpleName(), adChoice().getBoolean(PERSONALISED_ADS_KEY, true));
         }
     }
 

@@ -23,6 +23,8 @@ import java.util.function.BooleanSupplier;
 /** Starts the app's screens as Android does and waits on the main thread. */
 final class Screens {
     static final String CHAPTER_EXTRA = "fdjso6voqdeq4";
+    /** The key of the app's stored ad choice. */
+    static final String PERSONALISED_ADS_KEY = "racufwh";
     /** The screens with ads and the options menu. */
     static final Class<?>[] AD_SCREENS = {SplashActivity.class, MainActivity.class, LoadingActivity.class, LoadingActivity2.class};
 
